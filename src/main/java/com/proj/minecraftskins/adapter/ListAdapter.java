@@ -1,0 +1,102 @@
+package com.proj.minecraftskins.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.c_2;
+import com.e.a.t;
+import com.proj.minecraftcapes.R;
+import com.proj.minecraftskins.models.SkinItem;
+import com.proj.minecraftskins.util.AppUtils;
+
+import java.util.ArrayList;
+
+public class ListAdapter extends BaseAdapter {
+
+    private ArrayList<SkinItem> items;
+    private LayoutInflater inflater;
+    private android.content.Context context;
+    private android.graphics.Typeface font;
+    private boolean lockHidden;
+
+    public ListAdapter(final ArrayList<SkinItem> list, final android.content.Context con) {
+        items = list;
+        context = con;
+        this.inflater = ((Activity) con).getLayoutInflater();
+        lockHidden = AppUtils.isPaid(con);
+        font = android.graphics.Typeface.createFromAsset(con.getAssets(), "pe_fonts/mine.ttf");
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        ListViewHolder vh = null;
+
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_list, null);
+            vh = new ListViewHolder(view);
+            view.setTag(vh);
+        } else vh = (ListViewHolder) view.getTag();
+
+        SkinItem item = (SkinItem) getItem(position);
+
+        vh.title.setText(item.getInfo().getTitle());
+
+        if (!lockHidden) {
+            vh.lock.setVisibility(item.getInfo().isLocked() ? View.VISIBLE : View.INVISIBLE);
+        }
+
+        if (!item.getInfo().getImage().equals("")) {
+            c_2.b(context)
+                    .a(AppUtils.toAssetPath(item.getInfo().getImage()))
+                    .a(vh.background);
+        }
+
+        if (item.getInfo().getIcon() != null && !item.getInfo().getIcon().equals("")) {
+            t.a(context)
+                    .a(AppUtils.toAssetPath(item.getInfo().getIcon()))
+                    .a(vh.icon);
+        }
+
+        return view;
+
+    }
+
+
+    public class ListViewHolder {
+        ImageView background;
+        ImageView icon;
+        TextView title;
+        ImageView lock;
+
+        public ListViewHolder(View v) {
+            background = (ImageView) v.findViewById(R.id.ivBg);
+            title = (TextView) v.findViewById(R.id.ivText);
+            lock = (ImageView) v.findViewById(R.id.ivLock);
+            icon = (ImageView) v.findViewById(R.id.ivIcon);
+
+            title.setTypeface(font);
+        }
+    }
+
+}

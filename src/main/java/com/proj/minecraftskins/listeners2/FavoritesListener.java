@@ -1,0 +1,14 @@
+package com.proj.minecraftskins.listeners2;
+
+import com.proj.minecraftskins.fragments.BaseFragment;
+import com.proj.minecraftskins.models.SkinItem;
+
+import java.util.ArrayList;
+
+public interface FavoritesListener {
+    void onItemRemoved(int position);
+    void onRefresh();
+    void onMenuCreated(com.baoyz.swipemenulistview.c menu);
+    void onItemsLoaded(ArrayList<SkinItem> items);
+    void onAdapterSet(BaseFragment adapter);
+}

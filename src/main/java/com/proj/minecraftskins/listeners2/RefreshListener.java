@@ -1,0 +1,5 @@
+package com.proj.minecraftskins.listeners2;
+
+public interface RefreshListener {
+    void onRefreshRequested();
+}

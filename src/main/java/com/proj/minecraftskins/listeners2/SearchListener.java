@@ -1,0 +1,8 @@
+package com.proj.minecraftskins.listeners2;
+
+public interface SearchListener {
+    void onQueryChanged(String query);
+    void setupHeader();
+    void onQuerySubmitted(String query);
+    void onSearchClosed();
+}

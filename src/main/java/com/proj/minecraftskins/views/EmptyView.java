@@ -1,0 +1,4 @@
+package com.proj.minecraftskins.views;
+
+public interface EmptyView extends BaseView {
+}
