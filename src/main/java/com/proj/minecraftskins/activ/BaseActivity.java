@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.proj.minecraftskins.views.BaseView;
 
-public abstract class BaseActivity extends android.support.v7.app.c {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     public abstract int getLayoutId();
 

@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
     EditView billing;
 
-    private com.a.a.a.a billingService;
+    private com.android.vending.billing.IInAppBillingService billingService;
 
     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
     final int permissionRequestCode = 2016;
@@ -205,10 +205,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
 
-        billingService = com.a.a.a.a.a_2.a(service);
+        billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
 
         try {
-            Bundle ownedItems = billingService.a(3, getPackageName(), "subs", (String) null);
+            Bundle ownedItems = billingService.getPurchases(3, getPackageName(), "subs", (String) null);
             billing.restoreState(ownedItems);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
         if (billingService != null) {
             try {
                 android.os.Bundle buyIntentBundle = billingService
-                        .a(3, getPackageName(), "com.capeskns", "subs", "app_buy");
+                        .getBuyIntent(3, getPackageName(), "com.capeskns", "subs", "app_buy");
 
                 android.app.PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 

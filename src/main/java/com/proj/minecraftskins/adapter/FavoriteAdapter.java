@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.proj.minecraftcapes.R;
 import com.proj.minecraftskins.models.SkinItem;
 import com.proj.minecraftskins.util.AppUtils;
@@ -62,11 +62,11 @@ public class FavoriteAdapter extends BaseAdapter {
 
         SkinItem item = (SkinItem) getItem(position);
 
-        vh.title.setText(item.getInfo().getTitle());
+        vh.title.setText(item.getContent().getTitle());
 
-        c_2.b(context)
-                .a(AppUtils.toAssetPath(item.getInfo().getImage()))
-                .a(vh.icon);
+        Glide.with(context)
+                .load(AppUtils.toAssetPath(item.getContent().getImage()))
+                .into(vh.icon);
 
         return view;
 

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.c.a_2;
-import com.b.a.c.b.o;
-import com.b.a.c_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
 import com.proj.minecraftcapes.R;
 import com.proj.minecraftskins.models.SkinItem;
 import com.proj.minecraftskins.util.AppUtils;
@@ -61,28 +61,28 @@ public class GridAdapter extends BaseAdapter {
         final SkinItem item = (SkinItem) getItem(position);
 
         if (!lockHidden) {
-            viewHolder.lockIcon.setVisibility(item.getInfo().isLocked() ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.lockIcon.setVisibility(item.getContent().isLocked() ? View.VISIBLE : View.INVISIBLE);
         }
 
         viewHolder.progress.setVisibility(View.VISIBLE);
 
         final GridViewHolder holder = viewHolder;
 
-        c_2.b(context)
-                .a(AppUtils.toAssetPath(item.getInfo().getImage()))
-                .a(new com.b.a.g.d<Drawable>() {
+        Glide.with(context)
+                .load(AppUtils.toAssetPath(item.getContent().getImage()))
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, com.b.a.g.a.h<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progress.setVisibility(View.INVISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(o e, Object model, com.b.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(viewHolder.image);
+                .into(viewHolder.image);
 
         return view;
 

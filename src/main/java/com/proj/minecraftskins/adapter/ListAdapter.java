@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.e.a.t;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 import com.proj.minecraftcapes.R;
 import com.proj.minecraftskins.models.SkinItem;
 import com.proj.minecraftskins.util.AppUtils;
@@ -60,22 +60,22 @@ public class ListAdapter extends BaseAdapter {
 
         SkinItem item = (SkinItem) getItem(position);
 
-        vh.title.setText(item.getInfo().getTitle());
+        vh.title.setText(item.getContent().getTitle());
 
         if (!lockHidden) {
-            vh.lock.setVisibility(item.getInfo().isLocked() ? View.VISIBLE : View.INVISIBLE);
+            vh.lock.setVisibility(item.getContent().isLocked() ? View.VISIBLE : View.INVISIBLE);
         }
 
-        if (!item.getInfo().getImage().equals("")) {
-            c_2.b(context)
-                    .a(AppUtils.toAssetPath(item.getInfo().getImage()))
-                    .a(vh.background);
+        if (!item.getContent().getImage().equals("")) {
+            Glide.with(context)
+                    .load(AppUtils.toAssetPath(item.getContent().getImage()))
+                    .into(vh.background);
         }
 
-        if (item.getInfo().getIcon() != null && !item.getInfo().getIcon().equals("")) {
-            t.a(context)
-                    .a(AppUtils.toAssetPath(item.getInfo().getIcon()))
-                    .a(vh.icon);
+        if (item.getContent().getIcon() != null && !item.getContent().getIcon().equals("")) {
+            Picasso.with(context)
+                    .load(AppUtils.toAssetPath(item.getContent().getIcon()))
+                    .into(vh.icon);
         }
 
         return view;

@@ -2,7 +2,7 @@ package com.proj.minecraftskins.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.e.a.e;
-import com.e.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.proj.minecraftcapes.R;
 import com.proj.minecraftskins.util.AppUtils;
 
 import java.util.ArrayList;
 
-public class PreviewPagerAdapter extends ab {
+public class PreviewPagerAdapter extends PagerAdapter {
 
     private ArrayList<String> urls;
     private Context context;
@@ -30,17 +30,17 @@ public class PreviewPagerAdapter extends ab {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return urls.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((LinearLayout) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.item_view_pager, container, false);
 
         final ImageView iv = (ImageView) view.findViewById(R.id.imageViewPreview);
@@ -48,17 +48,17 @@ public class PreviewPagerAdapter extends ab {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        t
-                .a(context)
-                .a(AppUtils.toAssetPath(urls.get(position)))
-                .a(iv, new e() {
+        Picasso
+                .with(context)
+                .load(AppUtils.toAssetPath(urls.get(position)))
+                .into(iv, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         progressBar.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         //do nothing
                     }
                 });
@@ -70,7 +70,7 @@ public class PreviewPagerAdapter extends ab {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
     }
 

@@ -35,7 +35,7 @@ public class FavoritesFragment
         return new FavoritesFragment();
     }
 
-    public void removeItem(int paramInt)
+    public void onItemRemoved(int paramInt)
     {
         this.adapter.removeItem(paramInt);
     }

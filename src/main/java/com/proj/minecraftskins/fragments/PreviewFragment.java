@@ -38,7 +38,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		presenter.showProgress(arg0);
 	}
 
@@ -47,7 +47,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void setPagerPadding(int padding, int margin) {
+	public void setPadding(int padding, int margin) {
 		pager.setPadding(padding, 0, padding, 0);
 		pager.setClipToPadding(false);
 		pager.setPageMargin(margin);
@@ -93,7 +93,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 
 	@Override
 	public void bindListeners() {
-		pager.a(this);
+		pager.setOnPageChangeListener(this);
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		favoriteButton.setOnClickListener(this);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface FavoritesListener {
     void onItemRemoved(int position);
     void onRefresh();
-    void onMenuCreated(com.baoyz.swipemenulistview.c menu);
+    void onMenuCreated(com.baoyz.swipemenulistview.SwipeMenuCreator menu);
     void onItemsLoaded(ArrayList<SkinItem> items);
     void onAdapterSet(BaseFragment adapter);
 }

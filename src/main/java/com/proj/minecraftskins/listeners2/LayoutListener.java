@@ -11,5 +11,5 @@ public interface LayoutListener {
     void setColumns(int span);
     void setPadding(int color, int widthFactor);
     void applyFrameParams(FrameLayout.LayoutParams params);
-    void applyLinearParams(LinearLayout.LayoutParams params);
+    void applyContainerParams(LinearLayout.LayoutParams params);
 }

@@ -2,7 +2,7 @@ package com.proj.minecraftskins.listeners2;
 
 public interface SearchListener {
     void onQueryChanged(String query);
-    void setupHeader();
+    void hideAddToFavorites();
     void onQuerySubmitted(String query);
     void onSearchClosed();
 }

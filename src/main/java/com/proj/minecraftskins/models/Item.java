@@ -11,8 +11,38 @@ public abstract class Item {
 
     private boolean selected;
 
+    private String icon;
+
     public String getName() {
         return name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
+    public String getImage() {
+        return img;
+    }
+
+    public void setImage(String image) {
+        this.img = image;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public boolean isLocked() {
+        return selected;
     }
 
     public void setId(int id) {

@@ -26,7 +26,7 @@ public class GalleryScreen extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public void start() {
+    public void showLoading() {
         int width = AppUtils.getScreenWidth(context);
         int dp8 = getDimenPixels(R.dimen.margin_huge);
         int dp4 = getDimenPixels(R.dimen.margin_large);
@@ -43,7 +43,7 @@ public class GalleryScreen extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void showProgress(int position) {
         if (view != null) {
             view.setTitle(gallery.getPreviews().get(position));
             view.setColumns(position);
@@ -51,12 +51,12 @@ public class GalleryScreen extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public void stop() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void destroy() {
+    public void showError() {
 
     }
 

@@ -26,12 +26,12 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 		@Override
 		public void create(SwipeMenu menu) {
 			SwipeMenuItem item = new SwipeMenuItem(context);
-			item.c(R.color.red);
-			item.d(getDimenPixels(R.dimen.swipe_menu_width));
+			item.setBackground(R.color.red);
+			item.setWidth(getDimenPixels(R.dimen.swipe_menu_width));
 			item.setTitle(getString2(R.string.delete));
-			item.a(17);
-			item.b(-1);
-			menu.a(item);
+			item.setTitleSize(17);
+			item.setTitleColor(-1);
+			menu.addMenuItem(item);
 		}
 	};
 
@@ -53,7 +53,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 
 	@Override
 	public void showPage(final int pos) {
-		int result = database.removeFavorite(items.get(pos).getContent().getId());
+		int result = database.deleteFavorite(items.get(pos).getContent().getId());
 		if (result != -1) {
 			view.onRefresh();
 			// Let the swipe menu close before the row is removed
@@ -72,7 +72,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 			switch (items.get(pos).getType()) {
 			case "image_gallery":
 				Gallery obj = (Gallery) items.get(pos).getContent();
-				view.showFragment(ImageFragment
+				view.onAdapterSet(ImageFragment
 						.newInstance(obj, obj.getTitle()));
 				break;
 			}

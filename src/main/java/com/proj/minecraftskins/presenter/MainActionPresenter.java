@@ -18,6 +18,7 @@ import com.proj.minecraftskins.models.Gallery;
 import com.proj.minecraftskins.tasks.FileDownloader;
 import com.proj.minecraftskins.listeners2.SearchListener;
 import com.proj.minecraftskins.util.AppUtils;
+import com.proj.minecraftskins.util.AsyncTaskRunner;
 import com.proj.minecraftskins.util.DialogManager;
 
 import java.io.File;
@@ -72,7 +73,7 @@ public class MainActionPresenter extends BasePresenter implements
 			if (data.getTexts() != null && data.getTexts().size() > 0)
 				view.onQueryChanged(data.getTexts().get(0));
 			if (database.isFavorite(data.getTitle())) {
-				view.setupHeader();
+				view.hideAddToFavorites();
 			}
 		}
 	}
@@ -116,7 +117,7 @@ public class MainActionPresenter extends BasePresenter implements
 			FileDownloader task = new FileDownloader(context, this,
 					"custom.png", path, true, false, 1);
 			if (data.getLinks() != null && data.getLinks().size() > 0)
-				task.execute(data.getLinks().get(0));
+				AsyncTaskRunner.executeTask(task, data.getLinks().get(0));
 		} else {
 			fileDownloader.showChoiceDialog(0,
 					context.getString(R.string.ch_game_yes),
@@ -134,7 +135,7 @@ public class MainActionPresenter extends BasePresenter implements
 		FileDownloader task = new FileDownloader(context, this, title, path,
 				true, false, 0);
 		if (data.getLinks() != null && data.getLinks().size() > 0)
-			task.execute(data.getLinks().get(0));
+			AsyncTaskRunner.executeTask(task, data.getLinks().get(0));
 	}
 
 	@Override

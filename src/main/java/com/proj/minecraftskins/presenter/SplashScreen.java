@@ -54,18 +54,18 @@ public class SplashScreen extends BasePresenter implements SkinSelectListener, E
     }
 
     @Override
-    public void start() {
+    public void showLoading() {
         loadData(this);
         startTime = System.currentTimeMillis();
     }
 
     @Override
-    public void stop() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void destroy() {
+    public void showError() {
 
     }
 

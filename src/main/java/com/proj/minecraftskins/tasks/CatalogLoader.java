@@ -3,11 +3,12 @@ package com.proj.minecraftskins.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.c.a.g;
-import com.c.a.h;
-import com.c.a.k;
-import com.c.a.l;
-import com.c.a.m;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
+import com.dd.plist.NSString;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 import com.proj.minecraftcapes.R;
 import com.proj.minecraftskins.models.Gallery;
 import com.proj.minecraftskins.models.ItemGroup;
@@ -38,39 +39,39 @@ public class CatalogLoader extends AsyncTask {
         this.fromRaw = fromRaw;
     }
 
-    private String getString(g dict, String key) {
-        k node = (k) dict.a(key);
+    private String getString(NSDictionary dict, String key) {
+        NSString node = (NSString) dict.objectForKey(key);
         return node != null ? node.toString() : "";
     }
 
-    private ArrayList<String> toStringList(com.c.a.d array) {
+    private ArrayList<String> toStringList(NSArray array) {
         ArrayList<String> linkUrls = new ArrayList<>();
 
         if (array != null)
-            for (int k = 0; k < array.b(); k++)
-                linkUrls.add(((k) array.a(k)).toString());
+            for (int k = 0; k < array.count(); k++)
+                linkUrls.add(((NSString) array.objectAtIndex(k)).toString());
 
         return linkUrls;
     }
 
-    private ArrayList<SkinItem> parseBlocks(com.c.a.d array) {
+    private ArrayList<SkinItem> parseBlocks(NSArray array) {
         ArrayList<SkinItem> blocks = new ArrayList<>();
-        g dict;
+        NSDictionary dict;
 
         // the first entry is skipped
-        for (int j = 1; j < array.b(); j++) {
-            dict = (g) array.a(j);
+        for (int j = 1; j < array.count(); j++) {
+            dict = (NSDictionary) array.objectAtIndex(j);
             SkinItem block = new SkinItem(getString(dict, "type"));
 
             switch (block.getType()) {
                 case "image_gallery":
-                    block.setBanner(parseBanner(dict));
+                    block.setItem(parseBanner(dict));
                     break;
                 case "table":
-                    block.setGroup(parseSection(dict));
+                    block.setItem(parseSection(dict));
                     break;
                 case "collection":
-                    block.setGroup(parseSection(dict));
+                    block.setItem(parseSection(dict));
                     break;
             }
 
@@ -80,60 +81,60 @@ public class CatalogLoader extends AsyncTask {
         return blocks;
     }
 
-    private ItemGroup parseSection(g dict) {
+    private ItemGroup parseSection(NSDictionary dict) {
         ItemGroup section = new ItemGroup();
-        h need;
+        NSNumber need;
 
         section.setName(getString(dict, "title"));
         section.setImage(getString(dict, "image"));
 
-        need = (h) dict.a("hide_title");
+        need = (NSNumber) dict.objectForKey("hide_title");
         if (need != null)
-            section.setPublished(need.c() == 0);
+            section.setPublished(need.intValue() == 0);
 
-        need = (h) dict.a("is_header");
+        need = (NSNumber) dict.objectForKey("is_header");
         if (need != null)
-            section.setHidden(need.c() == 1);
+            section.setHidden(need.intValue() == 1);
 
-        need = (h) dict.a("is_search");
+        need = (NSNumber) dict.objectForKey("is_search");
         if (need != null)
-            section.setFeatured((need.c() == 1));
+            section.setFeatured((need.intValue() == 1));
 
         section.setTitle(getString(dict, "type"));
-        section.setItems(parseBlocks((com.c.a.d) dict.a("content")));
+        section.setItems(parseBlocks((NSArray) dict.objectForKey("content")));
         section.setIcon(getString(dict, "icon"));
 
         return section;
     }
 
-    private ArrayList<Skin> parseTabs(com.c.a.d array) {
+    private ArrayList<Skin> parseTabs(NSArray array) {
         ArrayList<Skin> pages = new ArrayList<>();
 
-        g dict;
-        h need;
+        NSDictionary dict;
+        NSNumber need;
 
-        for (int i = 0; i < array.b(); i++) {
-            dict = (g) array.a(i);
+        for (int i = 0; i < array.count(); i++) {
+            dict = (NSDictionary) array.objectAtIndex(i);
             Skin page = new Skin();
-            com.c.a.d block;
+            NSArray block;
 
             page.setTitle(getString(dict, "type"));
             page.setAuthor(getString(dict, "title"));
             page.setImageUrl(getString(dict, "image"));
             page.setFileUrl(getString(dict, "image_pressed"));
 
-            need = (h) dict.a("is_search");
+            need = (NSNumber) dict.objectForKey("is_search");
             if (need != null)
-                page.setPremium(need.c() == 1);
+                page.setPremium(need.intValue() == 1);
 
-            block = (com.c.a.d) dict.a("content");
+            block = (NSArray) dict.objectForKey("content");
             SkinAssets gallery = new SkinAssets();
 
-            if (block != null && block.b() > 0) {
-                dict = (g) block.a(0);
+            if (block != null && block.count() > 0) {
+                dict = (NSDictionary) block.objectAtIndex(0);
 
-                gallery.setExtras(toStringList((com.c.a.d) dict.a("content")));
-                gallery.setPreviews(toStringList((com.c.a.d) dict.a("text_array")));
+                gallery.setExtras(toStringList((NSArray) dict.objectForKey("content")));
+                gallery.setPreviews(toStringList((NSArray) dict.objectForKey("text_array")));
             }
 
             page.setAssets(gallery);
@@ -144,12 +145,12 @@ public class CatalogLoader extends AsyncTask {
         return pages;
     }
 
-    private Gallery parseBanner(g dict) {
+    private Gallery parseBanner(NSDictionary dict) {
         Gallery banner = new Gallery();
 
         banner.setImage(getString(dict, "image"));
         banner.setTitle(getString(dict, "title"));
-        banner.setImages(toStringList((com.c.a.d) dict.a("content")));
+        banner.setImages(toStringList((NSArray) dict.objectForKey("content")));
 
         ArrayList<String> infos = new ArrayList<>();
         infos.add(getString(dict, "text"));
@@ -165,12 +166,12 @@ public class CatalogLoader extends AsyncTask {
 
     protected Section parseCatalog(String... params) {
         try {
-            g dict;
+            NSDictionary dict;
 
             if (fromRaw)
-                dict = (g) m.b(context.getResources().openRawResource(R.raw.app_plist));
+                dict = (NSDictionary) PropertyListParser.parse(context.getResources().openRawResource(R.raw.app_plist));
             else
-                dict = (g) m.a(new File(params[0]));
+                dict = (NSDictionary) PropertyListParser.parse(new File(params[0]));
 
             Section data = new Section();
 
@@ -178,13 +179,13 @@ public class CatalogLoader extends AsyncTask {
             data.setSubtitle(getString(dict, "title"));
 
             if (data.getTitle().equals("tab"))
-                data.setSkins(parseTabs((com.c.a.d) dict.a("content")));
+                data.setSkins(parseTabs((NSArray) dict.objectForKey("content")));
 
             dict.clear();
 
             return data;
 
-        } catch (IOException | ParseException | SAXException | l | ParserConfigurationException e) {
+        } catch (IOException | ParseException | SAXException | PropertyListFormatException | ParserConfigurationException e) {
             e.printStackTrace();
         }
 

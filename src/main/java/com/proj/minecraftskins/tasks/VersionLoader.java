@@ -3,10 +3,10 @@ package com.proj.minecraftskins.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.c.a.g;
-import com.c.a.k;
-import com.c.a.l;
-import com.c.a.m;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSString;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 import com.proj.minecraftcapes.R;
 import com.proj.minecraftskins.models.SkinInfo;
 import com.proj.minecraftskins.listeners.FavoriteChangeListener;
@@ -32,12 +32,12 @@ public class VersionLoader extends AsyncTask {
         this.fromRaw = fromRaw;
     }
 
-    private String getString(g dict, String key) {
-        k node = (k) dict.a(key);
+    private String getString(NSDictionary dict, String key) {
+        NSString node = (NSString) dict.objectForKey(key);
         return node != null ? node.toString() : "";
     }
 
-    private SkinInfo parseVersion(g dict) {
+    private SkinInfo parseVersion(NSDictionary dict) {
         SkinInfo database = new SkinInfo();
 
         database.setLabel(getString(dict, "version"));
@@ -50,16 +50,16 @@ public class VersionLoader extends AsyncTask {
 
     protected SkinInfo loadVersion(String... params) {
         try {
-            g dict;
+            NSDictionary dict;
 
             if (fromRaw)
-                dict = (g) m.b(context.getResources().openRawResource(R.raw.data_base_version));
+                dict = (NSDictionary) PropertyListParser.parse(context.getResources().openRawResource(R.raw.data_base_version));
             else
-                dict = (g) m.a(new File(params[0]));
+                dict = (NSDictionary) PropertyListParser.parse(new File(params[0]));
 
             return parseVersion(dict);
 
-        } catch (IOException | l | ParseException | ParserConfigurationException | SAXException e) {
+        } catch (IOException | PropertyListFormatException | ParseException | ParserConfigurationException | SAXException e) {
             e.printStackTrace();
         }
 
