@@ -39,6 +39,11 @@ public class AppStart {
         }
     }
 
+    /** Runs what the main looper has due in the next second: transactions, dialogs, taps. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     public static MainActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         StartActivity splash = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SkinAssets implements Serializable {
-    private ArrayList<String> previews;
+    private ArrayList<String> previews = new ArrayList<>();
 
-    private ArrayList<String> extras;
+    private ArrayList<String> extras = new ArrayList<>();
 
     public ArrayList<String> getPreviews() {
         return previews;
