@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.FrameLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ShareUtils {
 
@@ -14,13 +17,17 @@ public class ShareUtils {
     public static void share(Activity activity, FrameLayout container) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(container.getWidth(), 1), Math.max(container.getHeight(), 1), Bitmap.Config.ARGB_8888);
         container.draw(new Canvas(bitmap));
-        String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "share", null);
-        if (path == null)
+        File file = new File(activity.getExternalCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
+        }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         activity.startActivity(Intent.createChooser(intent, null));
     }
 }
