@@ -20,8 +20,8 @@ import com.proj.minecraftskins.models.SkinInfo;
 import com.proj.minecraftskins.tasks.VersionChecker;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,12 +66,9 @@ public class ShareUpdateTest {
         VersionChecker checker = new VersionChecker(app);
         checker.onFavoriteChanged(version("2", storePackage), false);
         dataDir().mkdirs();
-        try (FileWriter out = new FileWriter(new File(dataDir(), "first_view_temp.plist"))) {
-            out.write(CATALOGUE);
-        }
-        try (FileWriter out = new FileWriter(new File(dataDir(), "database_temp.plist"))) {
-            out.write("<plist version=\"1.0\"><dict><key>version</key><string>2</string></dict></plist>");
-        }
+        Files.write(new File(dataDir(), "first_view_temp.plist").toPath(), CATALOGUE.getBytes());
+        Files.write(new File(dataDir(), "database_temp.plist").toPath(),
+                "<plist version=\"1.0\"><dict><key>version</key><string>2</string></dict></plist>".getBytes());
         checker.onSwipeChanged(true, 0);
     }
 
