@@ -2,6 +2,8 @@ package com.proj.minecraftskins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import com.proj.minecraftskins.fragments.FavoritesFragment;
 import com.proj.minecraftskins.fragments.GridFragment;
 import com.proj.minecraftskins.fragments.ListFragment;
 import com.proj.minecraftskins.fragments.PreviewFragment;
+import com.proj.minecraftskins.models.SkinItem;
 
 import java.util.Collections;
 
@@ -94,6 +97,18 @@ public class BrowseTest {
 
         clickTab(0);
         assertTrue(screen() instanceof ListFragment);
+    }
+
+    @Test
+    public void aRowReusedForAnItemWithoutPicturesKeepsNoneOfTheLastItems() {
+        AdapterView<?> rows = (AdapterView<?>) find(R.id.listViewItems);
+        ((SkinItem) rows.getAdapter().getItem(0)).getContent().setImage("");
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertNotNull(((ImageView) row.findViewById(R.id.ivBg)).getDrawable());
+
+        rows.getAdapter().getView(0, row, rows);
+        assertNull(((ImageView) row.findViewById(R.id.ivBg)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.ivIcon)).getDrawable());
     }
 
     @Test

@@ -113,6 +113,15 @@ public class PremiumTest {
     }
 
     @Test
+    public void aCancelledPurchaseComesBackWithoutDataAndLeavesTheUserUnpaid() {
+        MainActivity main = launchWith(new Store());
+        ReflectionHelpers.callInstanceMethod(main, "onActivityResult",
+                ClassParameter.from(int.class, 777), ClassParameter.from(int.class, Activity.RESULT_CANCELED),
+                ClassParameter.from(Intent.class, null));
+        assertFalse(main.isPremium());
+    }
+
+    @Test
     public void anEmptyPurchaseResultShowsTheError() {
         MainActivity main = launchWith(new Store());
         purchaseResult(main, "");

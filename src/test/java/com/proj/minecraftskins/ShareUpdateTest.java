@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.proj.minecraftcapes.R;
 import com.proj.minecraftskins.activ.MainActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,9 @@ public class ShareUpdateTest {
     private static final String CATALOGUE = "<plist version=\"1.0\"><dict><key>type</key><string>tab</string><key>content</key><array>"
             + "<dict><key>type</key><string>table</string><key>title</key><string>New Capes</string>"
             + "<key>image</key><string>tab_list.png</string><key>image_pressed</key><string>tab_list_on.png</string>"
-            + "<key>content</key><array><dict/></array></dict></array></dict></plist>";
+            + "<key>content</key><array><dict/><dict><key>type</key><string>collection</string><key>title</key><string>Coming Soon</string></dict></array></dict>"
+            + "<dict><key>type</key><string>collection</string><key>title</key><string>Empty</string>"
+            + "<key>image</key><string>tab_grid.png</string><key>image_pressed</key><string>tab_grid_on.png</string></dict></array></dict></plist>";
 
     /** PreferenceStore keeps one instance per process; each test here starts as a fresh process. */
     @Before
@@ -93,12 +97,21 @@ public class ShareUpdateTest {
         assertTrue(new File(preferences.getString("data_plist_path")).exists());
 
         MainActivity main = AppStart.launch();
-        assertEquals(2, ((LinearLayout) main.findViewById(R.id.linearLayoutTabHost)).getChildCount());
+        assertEquals(3, ((LinearLayout) main.findViewById(R.id.linearLayoutTabHost)).getChildCount());
+        assertEquals(1, ((ListView) main.findViewById(R.id.listViewItems)).getAdapter().getCount());
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Fresh capes are in.", shadowOf(alert).getMessage().toString());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.idle();
         assertEquals("market://details?id=com.example.capes", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aMissingVersionFileChangesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new VersionChecker(RuntimeEnvironment.getApplication()).loadVersionFile(new File(dataDir(), "database_temp.plist").getPath());
+        AppStart.idle();
+        assertEquals("", PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getString("database_version"));
     }
 
     @Test

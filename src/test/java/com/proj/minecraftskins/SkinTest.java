@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,14 +53,19 @@ public class SkinTest {
     private MainActivity main;
     private Gallery redCape;
 
-    /** The content server's stand-in: serves stubs/server on the port the catalogue's links name. */
+    /**
+     * The content server's stand-in: serves stubs/server on the port the catalogue's links name,
+     * under /chunked without a content length.
+     */
     @BeforeClass
     public static void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/", exchange -> {
-            File file = new File("stubs/server" + exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            File file = new File("stubs/server" + path.replace("/chunked", ""));
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
+            long length = path.startsWith("/chunked") ? 0 : body.length;
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? length : -1);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -114,6 +120,19 @@ public class SkinTest {
     }
 
     @Test
+    public void aSkinRecreatedFromItsParcelKeepsItsTitleAndImage() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(redCape, 0);
+        parcel.setDataPosition(0);
+        Gallery copy = parcel.readParcelable(Gallery.class.getClassLoader());
+        assertEquals(redCape.getImage(), copy.getImage());
+
+        open(copy);
+        find(R.id.ivFavorites).performClick();
+        assertTrue(new SkinDatabase(main).isFavorite("Red Cape"));
+    }
+
+    @Test
     public void favouritesListOpensTheShopAndTheSwipeMenuDeletes() {
         new SkinDatabase(main).addFavorite(redCape);
         ((ViewGroup) main.findViewById(R.id.linearLayoutTabHost)).getChildAt(2).performClick();
@@ -149,6 +168,15 @@ public class SkinTest {
         assertEquals(main.getString(R.string.desc_success), messageOnceDone());
         File saved = new File(Environment.getExternalStorageDirectory(), "Capes/Red_Cape.png");
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void aSkinSentWithoutALengthIsSavedWhole() {
+        redCape.setLinks(new java.util.ArrayList<>(Collections.singletonList("http://localhost:8765/chunked/skins/skin_red.png")));
+        press(open(redCape), R.id.ivDesc, PackageManager.PERMISSION_GRANTED);
+        assertEquals(main.getString(R.string.desc_success), messageOnceDone());
+        assertEquals(new File("stubs/server/skins/skin_red.png").length(),
+                new File(Environment.getExternalStorageDirectory(), "Capes/Red_Cape.png").length());
     }
 
     @Test

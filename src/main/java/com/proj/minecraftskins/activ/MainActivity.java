@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 777) {
-            String data1 = data.getStringExtra("INAPP_PURCHASE_DATA");
+            String data1 = data != null ? data.getStringExtra("INAPP_PURCHASE_DATA") : null;
 
             if (resultCode == Activity.RESULT_OK) {
                 try {
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
                         Toast.makeText(this, getString(R.string.purchases_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    //do nothing
+                    Toast.makeText(this, getString(R.string.purchases_error), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -181,9 +181,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (billingService != null) {
-            unbindService(this);
-        }
+        unbindService(this);
     }
 
     @Override

@@ -70,12 +70,17 @@ public class ListAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(AppUtils.toAssetPath(item.getContent().getImage()))
                     .into(vh.background);
+        } else {
+            vh.background.setImageDrawable(null);
         }
 
         if (item.getContent().getIcon() != null && !item.getContent().getIcon().equals("")) {
             Picasso.with(context)
                     .load(AppUtils.toAssetPath(item.getContent().getIcon()))
                     .into(vh.icon);
+        } else {
+            Picasso.with(context).cancelRequest(vh.icon);
+            vh.icon.setImageDrawable(null);
         }
 
         return view;

@@ -16,6 +16,10 @@ public class Gallery extends Item implements Parcelable {
     }
 
     protected Gallery(Parcel in) {
+        setId(in.readInt());
+        setName(in.readString());
+        setImg(in.readString());
+        setLink(in.readString());
         this.images = in.createStringArrayList();
         this.texts = in.createStringArrayList();
         this.links = in.createStringArrayList();
@@ -64,6 +68,10 @@ public class Gallery extends Item implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeString(getName());
+        dest.writeString(getImg());
+        dest.writeString(getLink());
         dest.writeStringList(this.images);
         dest.writeStringList(this.texts);
         dest.writeStringList(this.links);

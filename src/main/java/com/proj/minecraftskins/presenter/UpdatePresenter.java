@@ -258,6 +258,9 @@ public class UpdatePresenter extends BasePresenter implements
 				return (urlc.getResponseCode() == 200);
 			} catch (IOException e) {
 				return false;
+			} finally {
+				if (urlc != null)
+					urlc.disconnect();
 			}
 		}
 

@@ -59,7 +59,7 @@ public class CatalogLoader extends AsyncTask {
         NSDictionary dict;
 
         // the first entry is skipped
-        for (int j = 1; j < array.count(); j++) {
+        for (int j = 1; array != null && j < array.count(); j++) {
             dict = (NSDictionary) array.objectAtIndex(j);
             SkinItem block = new SkinItem(getString(dict, "type"));
 

@@ -45,8 +45,8 @@ public class FileDownloader extends AsyncTask {
         String extension;
 
         if (signature != null && signature.indexOf("=") != -1) {
-            extension = signature.split("=")[1];
-            extension = extension.substring(extension.length() - 4);
+            extension = signature.split("=")[1].replace("\"", "");
+            extension = extension.substring(Math.max(0, extension.length() - 4));
 
         } else {
             // default
@@ -95,10 +95,12 @@ public class FileDownloader extends AsyncTask {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 output.write(data, 0, count);
-                publishProgress(new Integer[]{(int) (total * 100) / fileLength});
+                if (fileLength > 0)
+                    publishProgress(new Integer[]{(int) (total * 100) / fileLength});
             }
 
-            if (total == fileLength) {
+            // a chunked body has no length (-1): reading it to its end is the whole file
+            if (total == fileLength || fileLength == -1) {
 
                 response = true;
                 scanFile(path);
@@ -109,7 +111,7 @@ public class FileDownloader extends AsyncTask {
             input.close();
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
         }
 
         return response;

@@ -37,7 +37,7 @@ public class VersionChecker implements FavoriteChangeListener, SwipeListener {
      */
     @Override
     public void onFavoriteChanged(SkinInfo value, boolean success) {
-        if (!preferences.getString("database_version").equals(value.getLabel())) {
+        if (value != null && !preferences.getString("database_version").equals(value.getLabel())) {
 
             versionInfo = value;
 
