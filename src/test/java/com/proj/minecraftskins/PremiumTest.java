@@ -75,10 +75,14 @@ public class PremiumTest {
         AppStart.idle();
     }
 
-    private static void purchaseResult(MainActivity main, String data) {
+    private static void purchaseResult(MainActivity main, int resultCode, Intent data) {
         ReflectionHelpers.callInstanceMethod(main, "onActivityResult",
-                ClassParameter.from(int.class, 777), ClassParameter.from(int.class, Activity.RESULT_OK),
-                ClassParameter.from(Intent.class, new Intent().putExtra("INAPP_PURCHASE_DATA", data)));
+                ClassParameter.from(int.class, 777), ClassParameter.from(int.class, resultCode),
+                ClassParameter.from(Intent.class, data));
+    }
+
+    private static void purchaseResult(MainActivity main, String data) {
+        purchaseResult(main, Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA", data));
     }
 
     private static void buy() {
@@ -115,9 +119,7 @@ public class PremiumTest {
     @Test
     public void aCancelledPurchaseComesBackWithoutDataAndLeavesTheUserUnpaid() {
         MainActivity main = launchWith(new Store());
-        ReflectionHelpers.callInstanceMethod(main, "onActivityResult",
-                ClassParameter.from(int.class, 777), ClassParameter.from(int.class, Activity.RESULT_CANCELED),
-                ClassParameter.from(Intent.class, null));
+        purchaseResult(main, Activity.RESULT_CANCELED, null);
         assertFalse(main.isPremium());
     }
 
