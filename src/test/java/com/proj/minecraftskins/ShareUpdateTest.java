@@ -68,12 +68,12 @@ public class ShareUpdateTest {
     private static void downloadUpdate(String storePackage) throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         VersionChecker checker = new VersionChecker(app);
-        checker.onFavoriteChanged(version("2", storePackage), false);
+        checker.onVersionLoaded(version("2", storePackage), false);
         dataDir().mkdirs();
         Files.write(new File(dataDir(), "first_view_temp.plist").toPath(), CATALOGUE.getBytes());
         Files.write(new File(dataDir(), "database_temp.plist").toPath(),
                 "<plist version=\"1.0\"><dict><key>version</key><string>2</string></dict></plist>".getBytes());
-        checker.onSwipeChanged(true, 0);
+        checker.onDownloadFinished(true, 0);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class ShareUpdateTest {
         assertEquals("1", preferences.getString("database_version"));
 
         VersionChecker checker = new VersionChecker(main);
-        checker.onFavoriteChanged(version("1", ""), false);
+        checker.onVersionLoaded(version("1", ""), false);
         assertNull(ReflectionHelpers.getField(checker, "versionInfo"));
     }
 }

@@ -3,9 +3,9 @@ package com.proj.minecraftskins.listeners;
 import com.proj.minecraftskins.models.SkinInfo;
 
 /**
- * Callback reporting a SkinInfo and a boolean favorite state.
+ * Callback reporting the catalogue's version info, and whether it came from the bundled file.
  */
-public abstract interface FavoriteChangeListener
+public interface FavoriteChangeListener
 {
-    public abstract void onFavoriteChanged(SkinInfo paramSkinInfo, boolean paramBoolean);
+    void onVersionLoaded(SkinInfo version, boolean fromRaw);
 }

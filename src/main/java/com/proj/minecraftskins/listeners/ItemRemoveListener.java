@@ -1,9 +1,9 @@
 package com.proj.minecraftskins.listeners;
 
 /**
- * Callback for removal of an item, identified only by an int.
+ * Callback for the yes button of a choice dialog, identified only by an int.
  */
-public abstract interface ItemRemoveListener
+public interface ItemRemoveListener
 {
-    public abstract void onItemRemoved(int paramInt);
+    void onChoiceConfirmed(int id);
 }

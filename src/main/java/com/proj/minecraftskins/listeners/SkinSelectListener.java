@@ -3,9 +3,9 @@ package com.proj.minecraftskins.listeners;
 import com.proj.minecraftskins.models.Section;
 
 /**
- * Callback fired when a Section is chosen as the selected skin.
+ * Callback fired when the catalogue has been loaded.
  */
-public abstract interface SkinSelectListener
+public interface SkinSelectListener
 {
-    public abstract void onSkinSelected(Section paramSection);
+    void onCatalogLoaded(Section catalog);
 }

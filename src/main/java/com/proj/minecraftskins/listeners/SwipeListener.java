@@ -1,9 +1,9 @@
 package com.proj.minecraftskins.listeners;
 
 /**
- * Callback reporting a boolean swipe state together with an int.
+ * Callback reporting whether a download succeeded, together with its request id.
  */
-public abstract interface SwipeListener
+public interface SwipeListener
 {
-    public abstract void onSwipeChanged(boolean paramBoolean, int paramInt);
+    void onDownloadFinished(boolean success, int requestId);
 }

@@ -79,7 +79,7 @@ public class MainActionPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void onItemRemoved(int pos) {
+	public void onChoiceConfirmed(int pos) {
 		if (pos == 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id="
@@ -139,7 +139,7 @@ public class MainActionPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void onSwipeChanged(boolean b, int reqId) {
+	public void onDownloadFinished(boolean b, int reqId) {
 		if (reqId == 0) {
 			if (b) {
 				fileDownloader.showMessage(getString2(R.string.desc_success),

@@ -70,7 +70,7 @@ public class SplashScreen extends BasePresenter implements SkinSelectListener, E
     }
 
     @Override
-    public void onSkinSelected(final Section data) {
+    public void onCatalogLoaded(final Section data) {
         Activity activity = (Activity) context;
         ((Application) activity.getApplication()).setCache(data);
         final long endTime = System.currentTimeMillis();

@@ -136,7 +136,7 @@ public class UpdatePresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void onItemRemoved(int pos) {
+	public void onChoiceConfirmed(int pos) {
 		if (pos == 0) {
 			System.exit(0);
 		} else {
@@ -219,7 +219,7 @@ public class UpdatePresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void onSwipeChanged(boolean b, int reqId) {
+	public void onDownloadFinished(boolean b, int reqId) {
 		if (b) {
 			new VersionChecker(context).loadVersionFile(dataPath
 					+ File.separator + "database_temp.plist");
@@ -227,8 +227,8 @@ public class UpdatePresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void onFavoriteChanged(SkinInfo info, boolean result) {
-		if (result)
+	public void onVersionLoaded(SkinInfo info, boolean fromRaw) {
+		if (fromRaw)
 			database.putString("database_version", info.getLabel());
 		AsyncTaskRunner.executeTask(new ConnectionCheckTask());
 	}

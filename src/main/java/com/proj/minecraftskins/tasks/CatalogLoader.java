@@ -194,7 +194,7 @@ public class CatalogLoader extends AsyncTask {
 
     protected void deliverResult(Section value) {
         super.onPostExecute(value);
-        listener.onSkinSelected(value);
+        listener.onCatalogLoaded(value);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class FileDownloader extends AsyncTask {
         if (showProgress)
             progressDialog.dismissProgress();
 
-        listener.onSwipeChanged(value, requestId);
+        listener.onDownloadFinished(value, requestId);
     }
 
     protected void updateProgress(Integer... values) {

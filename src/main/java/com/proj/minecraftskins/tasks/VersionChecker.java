@@ -36,7 +36,7 @@ public class VersionChecker implements FavoriteChangeListener, SwipeListener {
      * <code>#loadVersionFile</code>
      */
     @Override
-    public void onFavoriteChanged(SkinInfo value, boolean success) {
+    public void onVersionLoaded(SkinInfo value, boolean fromRaw) {
         if (value != null && !preferences.getString("database_version").equals(value.getLabel())) {
 
             versionInfo = value;
@@ -54,7 +54,7 @@ public class VersionChecker implements FavoriteChangeListener, SwipeListener {
     }
 
     @Override
-    public void onSwipeChanged(boolean value, int option) {
+    public void onDownloadFinished(boolean value, int requestId) {
         if (value) {
             String filePath = dataDir + File.separator + "database.plist";
             String filePath2 = dataDir + File.separator + "first_view.plist";

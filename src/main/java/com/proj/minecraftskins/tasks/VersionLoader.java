@@ -68,7 +68,7 @@ public class VersionLoader extends AsyncTask {
 
     protected void deliverVersion(SkinInfo value) {
         super.onPostExecute(value);
-        listener.onFavoriteChanged(value, fromRaw);
+        listener.onVersionLoaded(value, fromRaw);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class DialogManager {
                 .setPositiveButton(yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onItemRemoved(id);
+                        listener.onChoiceConfirmed(id);
                     }
                 })
                 .setNegativeButton(no, null)
