@@ -25,19 +25,19 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         initListeners();
         initData();
 
-        getPresenter().showLoading();
+        getPresenter().start();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getPresenter().hideLoading();
+        getPresenter().resume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getPresenter().showError();
+        getPresenter().stop();
     }
 
 }

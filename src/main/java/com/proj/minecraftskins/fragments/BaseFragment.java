@@ -171,13 +171,13 @@ public abstract class BaseFragment
     public void onResume()
     {
         super.onResume();
-        getPresenter().hideLoading();
+        getPresenter().resume();
     }
 
     public void onStop()
     {
         super.onStop();
-        getPresenter().showError();
+        getPresenter().stop();
     }
 
     /**
@@ -200,6 +200,6 @@ public abstract class BaseFragment
         this.shareButton = ((ImageView)paramView.findViewById(R.id.ivShare));
         this.shareButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
-        getPresenter().showLoading();
+        getPresenter().start();
     }
 }

@@ -59,18 +59,18 @@ public class CollectionListPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void showLoading() {
+	public void start() {
 		if (view != null) {
 			view.onEntriesLoaded(items);
 		}
 	}
 
 	@Override
-	public void hideLoading() {
+	public void resume() {
 	}
 
 	@Override
-	public void showError() {
+	public void stop() {
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class GalleryScreen extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public void showLoading() {
+    public void start() {
         int width = AppUtils.getScreenWidth(context);
         int dp8 = getDimenPixels(R.dimen.margin_huge);
         int dp4 = getDimenPixels(R.dimen.margin_large);
@@ -51,12 +51,12 @@ public class GalleryScreen extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public void hideLoading() {
+    public void resume() {
 
     }
 
     @Override
-    public void showError() {
+    public void stop() {
 
     }
 

@@ -43,7 +43,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 	}
 
 	@Override
-	public void showLoading() {
+	public void start() {
 		if (view != null) {
 			items = database.getFavorites();
 			view.onItemsLoaded(items);
@@ -80,11 +80,11 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void resume() {
 	}
 
 	@Override
-	public void showError() {
+	public void stop() {
 	}
 
 }

@@ -65,7 +65,7 @@ public class MainActionPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void showLoading() {
+	public void start() {
 		if (view != null) {
 			if (data.getImages() != null && data.getImages().size() > 0) {
 				view.onQuerySubmitted(data.getImages().get(0));
@@ -96,11 +96,11 @@ public class MainActionPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void hideLoading() {
+	public void resume() {
 	}
 
 	@Override
-	public void showError() {
+	public void stop() {
 	}
 
 	@Override

@@ -60,18 +60,18 @@ public class SearchPresenter extends BasePresenter implements SkinDetailView {
 	}
 
 	@Override
-	public void showLoading() {
+	public void start() {
 		if (view != null) {
 			view.onListLoaded(items);
 		}
 	}
 
 	@Override
-	public void hideLoading() {
+	public void resume() {
 	}
 
 	@Override
-	public void showError() {
+	public void stop() {
 	}
 
 	@Override

@@ -54,18 +54,18 @@ public class SplashScreen extends BasePresenter implements SkinSelectListener, E
     }
 
     @Override
-    public void showLoading() {
+    public void start() {
         loadData(this);
         startTime = System.currentTimeMillis();
     }
 
     @Override
-    public void hideLoading() {
+    public void resume() {
 
     }
 
     @Override
-    public void showError() {
+    public void stop() {
 
     }
 

@@ -86,7 +86,7 @@ public class UpdatePresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void showLoading() {
+	public void start() {
 		if (view != null) {
 			pageData = ((Application) context.getApplicationContext()).getCache();
 			images = new ArrayList<>();
@@ -154,11 +154,11 @@ public class UpdatePresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void hideLoading() {
+	public void resume() {
 	}
 
 	@Override
-	public void showError() {
+	public void stop() {
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.proj.minecraftskins.views;
 
 public interface BaseView {
-    void showLoading();
-    void hideLoading();
-    void showError();
+    void start();
+    void resume();
+    void stop();
 }
