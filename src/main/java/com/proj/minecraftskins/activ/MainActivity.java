@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
         if (Build.VERSION.SDK_INT > 22) {
             requestPermissions(permissions, permissionRequestCode);
         } else {
-            billing.showKeyboard();
+            billing.loadVersion();
         }
 
         gestureDetector = new GestureDetector(this, new TapAdListener(this, this));
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
                         JSONObject jo = new JSONObject(data1);
                         String sku = jo.getString("productId");
 
-                        billing.showMessage(sku);
+                        billing.onPurchased(sku);
                     } else {
                         Toast.makeText(this, getString(R.string.purchases_error), Toast.LENGTH_SHORT).show();
                     }
@@ -169,13 +169,13 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
     @Override
     public void onBackPressed() {
-        billing.hideKeyboard();
+        billing.showExitDialog();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imageViewTab)
-            billing.showDialog((int) v.getTag());
+            billing.selectTab((int) v.getTag());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    billing.showKeyboard();
+                    billing.loadVersion();
                 }
 
                 break;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
         try {
             Bundle ownedItems = billingService.getPurchases(3, getPackageName(), "subs", (String) null);
-            billing.restoreState(ownedItems);
+            billing.restorePurchases(ownedItems);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     }
 
     public boolean isPremium() {
-        return billing.isEditable();
+        return billing.isPurchased();
     }
 
     public void launchPurchase() {

@@ -84,7 +84,7 @@ public class FavoritesFragment
         // Only the first swipe-menu button (index 0) is handled. Returning false lets the list
         // close the menu after the click.
         if (index == 0) {
-            this.presenter.showPage(position);
+            this.presenter.removeFavorite(position);
         }
         return false;
     }
@@ -141,6 +141,6 @@ public class FavoritesFragment
 
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
     {
-        this.presenter.showToast(paramInt);
+        this.presenter.openFavorite(paramInt);
     }
 }

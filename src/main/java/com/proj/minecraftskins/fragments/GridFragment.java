@@ -134,7 +134,7 @@ public class GridFragment
     public void createPresenter()
     {
         this.presenter = new SearchPresenter(getActivity(), this, getArguments().getParcelableArrayList("tab"));
-        this.presenter.showAssets((SkinAssets)getArguments().getSerializable("usage"));
+        this.presenter.setUsage((SkinAssets)getArguments().getSerializable("usage"));
     }
 
     public String getTitle()
@@ -154,7 +154,7 @@ public class GridFragment
 
     public void setupContent()
     {
-        this.presenter.setContentVisible(getArguments().getBoolean("isSearch"));
+        this.presenter.setSearchVisible(getArguments().getBoolean("isSearch"));
     }
 
     public void bindListeners()
@@ -181,7 +181,7 @@ public class GridFragment
         } else if (paramView.getId() == R.id.ivBack) {
             hideKeyboard(this.searchInput);
         } else if (paramView.getId() == R.id.cardViewUsage) {
-            this.presenter.clearContent();
+            this.presenter.openUsage();
         }
     }
 
@@ -189,14 +189,14 @@ public class GridFragment
     {
         // Reads from the adapter, so the adapter must be set by onListLoaded before items can be
         // tapped.
-        this.presenter.showItem((SkinItem)this.adapter.getItem(paramInt));
+        this.presenter.openItem((SkinItem)this.adapter.getItem(paramInt));
     }
 
     public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
     {
         // The clear icon shows only while the search box has text.
         this.clearButton.setVisibility(paramCharSequence.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-        this.presenter.showTitle(paramCharSequence);
+        this.presenter.filter(paramCharSequence);
     }
 
     /**

@@ -176,11 +176,11 @@ public class ImageFragment
                 requestPermissions(this.permissions, this.permissionRequestCode);
             }
             else {
-                this.presenter.showName(titleView.getText().toString());
+                this.presenter.saveSkin(titleView.getText().toString());
             }
         }
         else if (paramView.getId() == R.id.ivFavorites) {
-            this.presenter.showEmpty();
+            this.presenter.addToFavorites();
             favoriteButton2.setVisibility(View.INVISIBLE);
         }
         else if (paramView.getId() == R.id.ivAddToGame) {
@@ -190,7 +190,7 @@ public class ImageFragment
                 requestPermissions(this.permissions, this.permissionRequestCode);
             }
             else {
-                this.presenter.hideEmpty();
+                this.presenter.installIntoGame();
             }
         }
     }
@@ -209,11 +209,11 @@ public class ImageFragment
                     }
                     if (this.isDescAction)
                     {
-                        this.presenter.showName(this.titleView.getText().toString());
+                        this.presenter.saveSkin(this.titleView.getText().toString());
                     }
                     else
                     {
-                        this.presenter.hideEmpty();
+                        this.presenter.installIntoGame();
                         break;
                     }
                 }

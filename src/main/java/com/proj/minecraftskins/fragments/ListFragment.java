@@ -137,7 +137,7 @@ public class ListFragment
 
     public void setupContent()
     {
-        this.presenter.setPreviewVisible(getArguments().getBoolean("isSearch"));
+        this.presenter.setSearchVisible(getArguments().getBoolean("isSearch"));
     }
 
     public void bindListeners()
@@ -166,13 +166,13 @@ public class ListFragment
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
     {
         // Depends on onEntriesLoaded having set the adapter before the first tap.
-        this.presenter.showPreview((SkinItem)this.adapter.getItem(paramInt));
+        this.presenter.openItem((SkinItem)this.adapter.getItem(paramInt));
     }
 
     public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
     {
         this.clearButton.setVisibility(paramCharSequence.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-        this.presenter.showCaption(paramCharSequence);
+        this.presenter.filter(paramCharSequence);
     }
 
     /**

@@ -39,7 +39,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 
 	@Override
 	public void onPageSelected(int arg0) {
-		presenter.showProgress(arg0);
+		presenter.onPageSelected(arg0);
 	}
 
 	@Override

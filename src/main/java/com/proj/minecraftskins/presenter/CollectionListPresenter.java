@@ -37,7 +37,7 @@ public class CollectionListPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void showPreview(SkinItem item) {
+	public void openItem(SkinItem item) {
 		if (view != null) {
 			switch (item.getType()) {
 			case "collection":
@@ -74,14 +74,14 @@ public class CollectionListPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void showCaption(CharSequence text) {
+	public void filter(CharSequence text) {
 		if (view != null) {
 			view.onEntriesLoaded(filterItems(text));
 		}
 	}
 
 	@Override
-	public void setPreviewVisible(boolean value) {
+	public void setSearchVisible(boolean value) {
 		if (!value && view != null) {
 			view.onTabSelected(actionBarHeight);
 		}

@@ -43,7 +43,7 @@ public class GalleryScreen extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public void showProgress(int position) {
+    public void onPageSelected(int position) {
         if (view != null) {
             view.setTitle(gallery.getPreviews().get(position));
             view.setColumns(position);

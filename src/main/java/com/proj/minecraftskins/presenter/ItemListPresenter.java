@@ -52,7 +52,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 	}
 
 	@Override
-	public void showPage(final int pos) {
+	public void removeFavorite(final int pos) {
 		int result = database.deleteFavorite(items.get(pos).getContent().getId());
 		if (result != -1) {
 			view.onRefresh();
@@ -67,7 +67,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 	}
 
 	@Override
-	public void showToast(int pos) {
+	public void openFavorite(int pos) {
 		if (view != null) {
 			switch (items.get(pos).getType()) {
 			case "image_gallery":

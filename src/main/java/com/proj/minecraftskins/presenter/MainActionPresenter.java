@@ -104,12 +104,12 @@ public class MainActionPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void showEmpty() {
+	public void addToFavorites() {
 		database.addFavorite(data);
 	}
 
 	@Override
-	public void hideEmpty() {
+	public void installIntoGame() {
 		if (isAppInstalled(context.getString(R.string.game_package_id))) {
 			// Install the skin straight into the game's folder
 			String path = Environment.getExternalStorageDirectory()
@@ -128,7 +128,7 @@ public class MainActionPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void showName(String title) {
+	public void saveSkin(String title) {
 		String path = Environment.getExternalStorageDirectory() + File.separator
 				+ context.getString(R.string.map_title);
 		title = AppUtils.toFileName(title) + ".png";

@@ -38,7 +38,7 @@ public class SearchPresenter extends BasePresenter implements SkinDetailView {
 	}
 
 	@Override
-	public void showItem(SkinItem item) {
+	public void openItem(SkinItem item) {
 		if (view != null) {
 			switch (item.getType()) {
 			case "collection":
@@ -75,28 +75,28 @@ public class SearchPresenter extends BasePresenter implements SkinDetailView {
 	}
 
 	@Override
-	public void showTitle(CharSequence text) {
+	public void filter(CharSequence text) {
 		if (view != null) {
 			view.onListLoaded(filterItems(text));
 		}
 	}
 
 	@Override
-	public void clearContent() {
+	public void openUsage() {
 		if (view != null) {
 			view.onAssetsLoaded(gameData);
 		}
 	}
 
 	@Override
-	public void setContentVisible(boolean value) {
+	public void setSearchVisible(boolean value) {
 		if (!value && view != null) {
 			view.onPositionSelected(actionBarHeight);
 		}
 	}
 
 	@Override
-	public void showAssets(SkinAssets assets) {
+	public void setUsage(SkinAssets assets) {
 		gameData = assets;
 	}
 }

@@ -62,7 +62,7 @@ public class UpdatePresenter extends BasePresenter implements
 			+ File.separator + "Android/data/";
 
 	@Override
-	public void showDialog(int pos) {
+	public void selectTab(int pos) {
 		if (pos != currentIndex) {
 			view.onItemRanged(titles.get(currentIndex), currentIndex,
 					inactiveColor);
@@ -162,12 +162,12 @@ public class UpdatePresenter extends BasePresenter implements
 	}
 
 	@Override
-	public boolean isEditable() {
+	public boolean isPurchased() {
 		return purchased;
 	}
 
 	@Override
-	public void showKeyboard() {
+	public void loadVersion() {
 		String plistPath = database.getString("database_plist_path");
 		File dbFile = new File(plistPath);
 		if (plistPath.equals("") || !dbFile.exists())
@@ -180,21 +180,21 @@ public class UpdatePresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void hideKeyboard() {
+	public void showExitDialog() {
 		dialogs.showChoiceDialog(0, getString2(R.string.yes),
 				getString2(R.string.no), getString2(R.string.exit),
 				getString2(R.string.exit_msg));
 	}
 
 	@Override
-	public void showMessage(String result) {
+	public void onPurchased(String result) {
 		if (result.equals("com.capeskns")) {
 			purchased = true;
 		}
 	}
 
 	@Override
-	public void restoreState(Bundle data) {
+	public void restorePurchases(Bundle data) {
 		int response = data.getInt("RESPONSE_CODE");
 		if (response == 0) {
 			ArrayList<String> ownedSkus = data

@@ -3,15 +3,15 @@ package com.proj.minecraftskins.views;
 import android.os.Bundle;
 
 public interface EditView extends BaseView {
-    void showDialog(int stringResId);
+    void selectTab(int position);
 
-    boolean isEditable();
+    boolean isPurchased();
 
-    void hideKeyboard();
+    void showExitDialog();
 
-    void showKeyboard();
+    void loadVersion();
 
-    void showMessage(String message);
+    void onPurchased(String sku);
 
-    void restoreState(Bundle state);
+    void restorePurchases(Bundle ownedItems);
 }

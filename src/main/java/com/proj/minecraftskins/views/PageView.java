@@ -1,6 +1,6 @@
 package com.proj.minecraftskins.views;
 
 public interface PageView extends BaseView {
-    void showPage(int pageResId);
-    void showToast(int stringResId);
+    void removeFavorite(int position);
+    void openFavorite(int position);
 }

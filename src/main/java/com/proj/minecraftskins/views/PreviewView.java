@@ -3,7 +3,7 @@ package com.proj.minecraftskins.views;
 import com.proj.minecraftskins.models.SkinItem;
 
 public interface PreviewView extends BaseView {
-    void setPreviewVisible(boolean visible);
-    void showCaption(CharSequence text);
-    void showPreview(SkinItem item);
+    void setSearchVisible(boolean visible);
+    void filter(CharSequence text);
+    void openItem(SkinItem item);
 }

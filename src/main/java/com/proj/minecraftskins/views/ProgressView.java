@@ -1,5 +1,5 @@
 package com.proj.minecraftskins.views;
 
 public interface ProgressView extends BaseView {
-    void showProgress(int progress);
+    void onPageSelected(int position);
 }

@@ -4,9 +4,9 @@ import com.proj.minecraftskins.models.SkinAssets;
 import com.proj.minecraftskins.models.SkinItem;
 
 public interface SkinDetailView extends BaseView {
-    void showTitle(CharSequence title);
-    void showItem(SkinItem item);
-    void setContentVisible(boolean visible);
-    void showAssets(SkinAssets assets);
-    void clearContent();
+    void filter(CharSequence text);
+    void openItem(SkinItem item);
+    void setSearchVisible(boolean visible);
+    void setUsage(SkinAssets usage);
+    void openUsage();
 }

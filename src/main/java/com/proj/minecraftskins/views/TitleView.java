@@ -1,7 +1,7 @@
 package com.proj.minecraftskins.views;
 
 public interface TitleView extends BaseView {
-    void showName(String text);
-    void showEmpty();
-    void hideEmpty();
+    void saveSkin(String title);
+    void addToFavorites();
+    void installIntoGame();
 }
