@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     final int permissionRequestCode = 2016;
 
     @Override
-    public void onItemClicked(String url, int index) {
+    public void addTab(String url, int index) {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
         ImageView tab = (ImageView) getLayoutInflater().inflate(R.layout.item_tab, null).findViewById(R.id.imageViewTab);
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     }
 
     @Override
-    public void onItemRanged(String url, int index, int color) {
+    public void updateTab(String url, int index, int color) {
 
         ImageView tab = (ImageView) tabHost.getChildAt(index).findViewById(R.id.imageViewTab);
         tab.setBackgroundColor(color);
@@ -79,16 +79,16 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     }
 
     @Override
-    public void onItemsShown(ArrayList<SkinItem> items, String background, boolean checkable) {
+    public void showList(ArrayList<SkinItem> items, String title, boolean isSearch) {
         android.app.FragmentTransaction fm = getFragmentManager().beginTransaction();
-        fm.replace(R.id.fragmentContainer, ListFragment.newInstance(items, false, background, checkable));
+        fm.replace(R.id.fragmentContainer, ListFragment.newInstance(items, false, title, isSearch));
         fm.commit();
     }
 
     @Override
-    public void onItemsShownWithAssets(ArrayList<SkinItem> items, String toolbar, boolean editable, SkinAssets assets) {
+    public void showGrid(ArrayList<SkinItem> items, String title, boolean isSearch, SkinAssets assets) {
         android.app.FragmentTransaction fm = getFragmentManager().beginTransaction();
-        fm.replace(R.id.fragmentContainer, GridFragment.newInstance(items, false, toolbar, editable, assets));
+        fm.replace(R.id.fragmentContainer, GridFragment.newInstance(items, false, title, isSearch, assets));
         fm.commit();
     }
 
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     }
 
     @Override
-    public void onDismissed() {
+    public void showFavorites() {
         android.app.FragmentTransaction fm = getFragmentManager().beginTransaction();
         fm.replace(R.id.fragmentContainer, FavoritesFragment.newInstance());
         fm.commit();

@@ -6,9 +6,9 @@ import com.proj.minecraftskins.models.SkinItem;
 import java.util.ArrayList;
 
 public interface SkinListener {
-    void onItemsShown(ArrayList<SkinItem> items, String name, boolean hasSamples);
-    void onItemsShownWithAssets(ArrayList<SkinItem> items, String name, boolean hasSamples, SkinAssets assets);
-    void onItemClicked(String url, int position);
-    void onItemRanged(String url, int range, int position);
-    void onDismissed();
+    void showList(ArrayList<SkinItem> items, String title, boolean isSearch);
+    void showGrid(ArrayList<SkinItem> items, String title, boolean isSearch, SkinAssets assets);
+    void addTab(String icon, int index);
+    void updateTab(String icon, int index, int color);
+    void showFavorites();
 }

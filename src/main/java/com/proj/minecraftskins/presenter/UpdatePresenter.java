@@ -64,23 +64,23 @@ public class UpdatePresenter extends BasePresenter implements
 	@Override
 	public void selectTab(int pos) {
 		if (pos != currentIndex) {
-			view.onItemRanged(titles.get(currentIndex), currentIndex,
+			view.updateTab(titles.get(currentIndex), currentIndex,
 					inactiveColor);
-			view.onItemRanged(images.get(pos), pos, activeColor);
+			view.updateTab(images.get(pos), pos, activeColor);
 			currentIndex = pos;
 			// The last tab is the favorites tab and has no skin entry
 			if (pos < titles.size() - 1) {
 				Skin skin = pageData.getSkins().get(pos);
 				if (skin.getTitle().equals("table")) {
-					view.onItemsShown(skin.getItems(), skin.getAuthor(),
+					view.showList(skin.getItems(), skin.getAuthor(),
 							skin.isPremium());
 				} else {
-					view.onItemsShownWithAssets(skin.getItems(),
+					view.showGrid(skin.getItems(),
 							skin.getAuthor(), skin.isPremium(),
 							skin.getAssets());
 				}
 			} else {
-				view.onDismissed();
+				view.showFavorites();
 			}
 		}
 	}
@@ -103,16 +103,16 @@ public class UpdatePresenter extends BasePresenter implements
 			images.add("img_pe/ic_favorites.png");
 			database.putString("is_sounds", "!,/93%+|=0$");
 			for (int i = 0; i < titles.size(); i++) {
-				view.onItemClicked(titles.get(i), i);
+				view.addTab(titles.get(i), i);
 			}
-			view.onItemRanged(images.get(0), 0, activeColor);
+			view.updateTab(images.get(0), 0, activeColor);
 			if (pageData.getSkins() != null) {
 				Skin skin = pageData.getSkins().get(0);
 				if (skin.getTitle().equals("table")) {
-					view.onItemsShown(skin.getItems(), skin.getAuthor(),
+					view.showList(skin.getItems(), skin.getAuthor(),
 							skin.isPremium());
 				} else {
-					view.onItemsShownWithAssets(skin.getItems(),
+					view.showGrid(skin.getItems(),
 							skin.getAuthor(), skin.isPremium(),
 							skin.getAssets());
 				}
