@@ -58,7 +58,7 @@ public class FavoritesFragment
      * Opening the given screen needs premium; other users get the shop dialog. A detached fragment
      * does nothing, since getActivity is null.
      */
-    public void onAdapterSet(BaseFragment paramBaseFragment)
+    public void showFragment(BaseFragment paramBaseFragment)
     {
         if (getActivity() != null) {
             if (((MainActivity)getActivity()).isPremium()) {
@@ -134,7 +134,7 @@ public class FavoritesFragment
     /**
      * Closes any open swipe menu once the presenter reports a refresh.
      */
-    public void onRefresh()
+    public void closeMenu()
     {
         this.favoritesList.smoothCloseMenu();
     }

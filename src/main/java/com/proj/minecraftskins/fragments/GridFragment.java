@@ -61,9 +61,9 @@ public class GridFragment
     public void afterTextChanged(Editable paramEditable) {}
 
     /**
-     * Despite the name, the int is used as the action bar height in pixels.
+     * The int is applied as the action bar height in pixels.
      */
-    public void onPositionSelected(int paramInt)
+    public void setActionBarHeight(int paramInt)
     {
         LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.actionBar.getLayoutParams();
         localLayoutParams.height = paramInt;

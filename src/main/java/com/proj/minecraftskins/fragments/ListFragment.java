@@ -59,7 +59,7 @@ public class ListFragment
     /**
      * The int is applied as the action bar height in pixels.
      */
-    public void onTabSelected(int paramInt)
+    public void setActionBarHeight(int paramInt)
     {
         LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.actionBar.getLayoutParams();
         localLayoutParams.height = paramInt;

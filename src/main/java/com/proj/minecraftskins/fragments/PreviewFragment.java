@@ -47,7 +47,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void setPadding(int padding, int margin) {
+	public void setPagerPadding(int padding, int margin) {
 		pager.setPadding(padding, 0, padding, 0);
 		pager.setClipToPadding(false);
 		pager.setPageMargin(margin);
@@ -78,7 +78,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void setTags(ArrayList<String> items) {
+	public void setPages(ArrayList<String> items) {
 		adapter = new PreviewPagerAdapter(items, getActivity());
 		pager.setAdapter(adapter);
 	}
@@ -103,7 +103,7 @@ public class PreviewFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void setColumns(int count) {
+	public void updateArrows(int count) {
 		// Dim the arrows when the first or last page is shown
 		if (count == 0)
 			prevButton.setAlpha(0.5f);

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 public interface FavoritesListener {
     void onItemRemoved(int position);
-    void onRefresh();
+    void closeMenu();
     void onMenuCreated(com.baoyz.swipemenulistview.SwipeMenuCreator menu);
     void onItemsLoaded(ArrayList<SkinItem> items);
-    void onAdapterSet(BaseFragment adapter);
+    void showFragment(BaseFragment fragment);
 }

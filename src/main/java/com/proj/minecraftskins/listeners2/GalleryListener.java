@@ -7,7 +7,7 @@ import com.proj.minecraftskins.models.SkinItem;
 import java.util.ArrayList;
 
 public interface GalleryListener {
-    void onPositionSelected(int id);
+    void setActionBarHeight(int height);
     void onGalleryOpened(Gallery gallery, String link);
     void onAssetsLoaded(SkinAssets assets);
     void onListLoaded(ArrayList<SkinItem> items);

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public interface LayoutListener {
     void setTitle(String title);
-    void setTags(ArrayList<String> tags);
-    void setColumns(int span);
-    void setPadding(int color, int widthFactor);
+    void setPages(ArrayList<String> images);
+    void updateArrows(int position);
+    void setPagerPadding(int padding, int margin);
     void applyFrameParams(FrameLayout.LayoutParams params);
     void applyContainerParams(LinearLayout.LayoutParams params);
 }

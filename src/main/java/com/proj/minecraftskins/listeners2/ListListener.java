@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface ListListener {
     void onEntriesLoaded(ArrayList<SkinItem> items);
     void onEntriesFiltered(ArrayList<SkinItem> items, String tag, boolean hasSamples);
-    void onTabSelected(int position);
+    void setActionBarHeight(int height);
     void onGalleryPicked(Gallery gallery, String name);
     void onEntriesSorted(ArrayList<SkinItem> items, String mode, boolean hasSamples);
 }

@@ -83,7 +83,7 @@ public class CollectionListPresenter extends BasePresenter implements
 	@Override
 	public void setSearchVisible(boolean value) {
 		if (!value && view != null) {
-			view.onTabSelected(actionBarHeight);
+			view.setActionBarHeight(actionBarHeight);
 		}
 	}
 }

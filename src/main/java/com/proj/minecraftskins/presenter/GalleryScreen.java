@@ -31,22 +31,22 @@ public class GalleryScreen extends BasePresenter implements ProgressView {
         int dp8 = getDimenPixels(R.dimen.margin_huge);
         int dp4 = getDimenPixels(R.dimen.margin_large);
 
-        view.setTags(gallery.getExtras());
+        view.setPages(gallery.getExtras());
         view.applyContainerParams(new LinearLayout.LayoutParams(MATCH_PARENT, (int) (width / 1.44f)));
         view.applyFrameParams(new FrameLayout.LayoutParams(MATCH_PARENT, (int) (width / 2.4f), Gravity.CENTER));
-        view.setPadding(dp8, dp4);
+        view.setPagerPadding(dp8, dp4);
 
         if (gallery.getPreviews() != null && gallery.getPreviews().size() > 0)
             view.setTitle(gallery.getPreviews().get(0));
 
-        view.setColumns(0);
+        view.updateArrows(0);
     }
 
     @Override
     public void onPageSelected(int position) {
         if (view != null) {
             view.setTitle(gallery.getPreviews().get(position));
-            view.setColumns(position);
+            view.updateArrows(position);
         }
     }
 

@@ -55,7 +55,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 	public void removeFavorite(final int pos) {
 		int result = database.deleteFavorite(items.get(pos).getContent().getId());
 		if (result != -1) {
-			view.onRefresh();
+			view.closeMenu();
 			// Let the swipe menu close before the row is removed
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -72,7 +72,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 			switch (items.get(pos).getType()) {
 			case "image_gallery":
 				Gallery obj = (Gallery) items.get(pos).getContent();
-				view.onAdapterSet(ImageFragment
+				view.showFragment(ImageFragment
 						.newInstance(obj, obj.getTitle()));
 				break;
 			}

@@ -91,7 +91,7 @@ public class SearchPresenter extends BasePresenter implements SkinDetailView {
 	@Override
 	public void setSearchVisible(boolean value) {
 		if (!value && view != null) {
-			view.onPositionSelected(actionBarHeight);
+			view.setActionBarHeight(actionBarHeight);
 		}
 	}
 
