@@ -3,46 +3,46 @@ package com.proj.minecraftskins.models;
 import java.util.ArrayList;
 
 public class Skin {
-    private String title;
+    private String type;
 
     private ArrayList<SkinItem> items;
 
-    private boolean premium;
+    private boolean search;
 
     private SkinAssets assets;
 
-    private String author;
+    private String title;
 
     private String imageUrl;
 
     private String fileUrl;
 
-    public String getTitle() {
-        return title;
+    public String getType() {
+        return type;
     }
 
     public void setAssets(SkinAssets assets) {
         this.assets = assets;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public void setItems(ArrayList<SkinItem> items) {
         this.items = items;
     }
 
-    public void setPremium(boolean premium) {
-        this.premium = premium;
+    public void setSearch(boolean search) {
+        this.search = search;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getTitle() {
+        return title;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getImageUrl() {
@@ -65,8 +65,8 @@ public class Skin {
         return items;
     }
 
-    public boolean isPremium() {
-        return premium;
+    public boolean isSearch() {
+        return search;
     }
 
     public SkinAssets getAssets() {

@@ -71,12 +71,12 @@ public class UpdatePresenter extends BasePresenter implements
 			// The last tab is the favorites tab and has no skin entry
 			if (pos < titles.size() - 1) {
 				Skin skin = pageData.getSkins().get(pos);
-				if (skin.getTitle().equals("table")) {
-					view.showList(skin.getItems(), skin.getAuthor(),
-							skin.isPremium());
+				if (skin.getType().equals("table")) {
+					view.showList(skin.getItems(), skin.getTitle(),
+							skin.isSearch());
 				} else {
 					view.showGrid(skin.getItems(),
-							skin.getAuthor(), skin.isPremium(),
+							skin.getTitle(), skin.isSearch(),
 							skin.getAssets());
 				}
 			} else {
@@ -108,12 +108,12 @@ public class UpdatePresenter extends BasePresenter implements
 			view.updateTab(images.get(0), 0, activeColor);
 			if (pageData.getSkins() != null) {
 				Skin skin = pageData.getSkins().get(0);
-				if (skin.getTitle().equals("table")) {
-					view.showList(skin.getItems(), skin.getAuthor(),
-							skin.isPremium());
+				if (skin.getType().equals("table")) {
+					view.showList(skin.getItems(), skin.getTitle(),
+							skin.isSearch());
 				} else {
 					view.showGrid(skin.getItems(),
-							skin.getAuthor(), skin.isPremium(),
+							skin.getTitle(), skin.isSearch(),
 							skin.getAssets());
 				}
 			}

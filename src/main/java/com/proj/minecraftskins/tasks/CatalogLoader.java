@@ -118,14 +118,14 @@ public class CatalogLoader extends AsyncTask {
             Skin page = new Skin();
             NSArray block;
 
-            page.setTitle(getString(dict, "type"));
-            page.setAuthor(getString(dict, "title"));
+            page.setType(getString(dict, "type"));
+            page.setTitle(getString(dict, "title"));
             page.setImageUrl(getString(dict, "image"));
             page.setFileUrl(getString(dict, "image_pressed"));
 
             need = (NSNumber) dict.objectForKey("is_search");
             if (need != null)
-                page.setPremium(need.intValue() == 1);
+                page.setSearch(need.intValue() == 1);
 
             block = (NSArray) dict.objectForKey("content");
             SkinAssets gallery = new SkinAssets();
