@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
     GestureDetector gestureDetector;
 
-    EditView billing;
+    EditView presenter;
 
     private com.android.vending.billing.IInAppBillingService billingService;
 
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
     @Override
     public void initPresenter() {
-        billing = new UpdatePresenter(this, this);
+        presenter = new UpdatePresenter(this, this);
 
         Intent serviceIntent =
                 new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
         if (Build.VERSION.SDK_INT > 22) {
             requestPermissions(permissions, permissionRequestCode);
         } else {
-            billing.loadVersion();
+            presenter.loadVersion();
         }
 
         gestureDetector = new GestureDetector(this, new TapAdListener(this, this));
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
     @Override
     public BaseView getPresenter() {
-        return billing;
+        return presenter;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
                         JSONObject jo = new JSONObject(data1);
                         String sku = jo.getString("productId");
 
-                        billing.onPurchased(sku);
+                        presenter.onPurchased(sku);
                     } else {
                         Toast.makeText(this, getString(R.string.purchases_error), Toast.LENGTH_SHORT).show();
                     }
@@ -169,13 +169,13 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
     @Override
     public void onBackPressed() {
-        billing.showExitDialog();
+        presenter.showExitDialog();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imageViewTab)
-            billing.selectTab((int) v.getTag());
+            presenter.selectTab((int) v.getTag());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    billing.loadVersion();
+                    presenter.loadVersion();
                 }
 
                 break;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
 
         try {
             Bundle ownedItems = billingService.getPurchases(3, getPackageName(), "subs", (String) null);
-            billing.restorePurchases(ownedItems);
+            presenter.restorePurchases(ownedItems);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
     }
 
     public boolean isPremium() {
-        return billing.isPurchased();
+        return presenter.isPurchased();
     }
 
     public void launchPurchase() {

@@ -28,14 +28,14 @@ public class MainActionPresenter extends BasePresenter implements
 		ItemRemoveListener, SwipeListener, TitleView {
 	private SearchListener view;
 	private Gallery data;
-	private DialogManager fileDownloader;
+	private DialogManager dialogs;
 	private SkinDatabase database;
 
 	public MainActionPresenter(Context ctx, SearchListener v, Gallery values) {
 		super(ctx);
 		view = v;
 		data = values;
-		fileDownloader = new DialogManager(ctx, this);
+		dialogs = new DialogManager(ctx, this);
 		database = new SkinDatabase(ctx);
 	}
 
@@ -119,7 +119,7 @@ public class MainActionPresenter extends BasePresenter implements
 			if (data.getLinks() != null && data.getLinks().size() > 0)
 				AsyncTaskRunner.executeTask(task, data.getLinks().get(0));
 		} else {
-			fileDownloader.showChoiceDialog(0,
+			dialogs.showChoiceDialog(0,
 					context.getString(R.string.ch_game_yes),
 					context.getString(R.string.ch_game_no),
 					context.getString(R.string.ch_game_title),
@@ -142,21 +142,21 @@ public class MainActionPresenter extends BasePresenter implements
 	public void onDownloadFinished(boolean b, int reqId) {
 		if (reqId == 0) {
 			if (b) {
-				fileDownloader.showMessage(getString2(R.string.desc_success),
+				dialogs.showMessage(getString2(R.string.desc_success),
 						"", context);
 			} else {
-				fileDownloader.showMessage(getString2(R.string.error_download),
+				dialogs.showMessage(getString2(R.string.error_download),
 						"", context);
 			}
 		} else {
 			if (b) {
-				fileDownloader.showChoiceDialog(1,
+				dialogs.showChoiceDialog(1,
 						context.getString(R.string.desc_complete_yes),
 						context.getString(R.string.desc_complete_no),
 						context.getString(R.string.desc_complete_title),
 						context.getString(R.string.desc_complete_msg));
 			} else {
-				fileDownloader.showMessage(getString2(R.string.error_download),
+				dialogs.showMessage(getString2(R.string.error_download),
 						"", context);
 			}
 		}
