@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
         serviceIntent.setPackage("com.android.vending");
         bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(permissions, permissionRequestCode);
         } else {
             presenter.loadVersion();
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
         billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
 
         try {
-            Bundle ownedItems = billingService.getPurchases(3, getPackageName(), "subs", (String) null);
+            Bundle ownedItems = billingService.getPurchases(3, getPackageName(), "subs", null);
             presenter.restorePurchases(ownedItems);
         } catch (RemoteException e) {
             e.printStackTrace();

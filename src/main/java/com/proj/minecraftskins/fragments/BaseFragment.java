@@ -2,6 +2,7 @@ package com.proj.minecraftskins.fragments;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -62,9 +63,8 @@ public abstract class BaseFragment
             public boolean onKey(View paramAnonymousView, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent)
             {
                 boolean bool = false;
-                // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK, so goBack runs once per
-                // press, not again on release.
-                if ((paramAnonymousKeyEvent.getAction() == 0) && (paramAnonymousInt == 4))
+                // goBack runs once per press, not again on release.
+                if ((paramAnonymousKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramAnonymousInt == KeyEvent.KEYCODE_BACK))
                 {
                     BaseFragment.this.goBack();
                     bool = true;
@@ -109,7 +109,7 @@ public abstract class BaseFragment
         if (localView != null)
         {
             paramEditText.clearFocus();
-            ((InputMethodManager)getActivity().getSystemService("input_method")).hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.proj.minecraftskins.fragments;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ public class ImageFragment
         if (paramView.getId() == R.id.ivDesc) {
             // Above API 22 (Android 6.0+) storage permission is granted at runtime, so the action
             // is deferred until the result.
-            if (Build.VERSION.SDK_INT > 22)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             {
                 this.isDescAction = true;
                 requestPermissions(this.permissions, this.permissionRequestCode);
@@ -184,7 +185,7 @@ public class ImageFragment
             favoriteButton2.setVisibility(View.INVISIBLE);
         }
         else if (paramView.getId() == R.id.ivAddToGame) {
-            if (Build.VERSION.SDK_INT > 22)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             {
                 this.isDescAction = false;
                 requestPermissions(this.permissions, this.permissionRequestCode);
@@ -203,8 +204,8 @@ public class ImageFragment
                 // An empty result array means the request was cancelled; nothing happens.
                 if (paramArrayOfInt.length > 0)
                 {
-                    // 0 is PERMISSION_GRANTED; a denial is ignored without feedback.
-                    if (paramArrayOfInt[0] != 0) {
+                    // A denial is ignored without feedback.
+                    if (paramArrayOfInt[0] != PackageManager.PERMISSION_GRANTED) {
                         break;
                     }
                     if (this.isDescAction)

@@ -1,6 +1,7 @@
 package com.proj.minecraftskins.presenter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,7 +31,7 @@ public class ItemListPresenter extends BasePresenter implements PageView {
 			item.setWidth(getDimenPixels(R.dimen.swipe_menu_width));
 			item.setTitle(getString2(R.string.delete));
 			item.setTitleSize(17);
-			item.setTitleColor(-1);
+			item.setTitleColor(Color.WHITE);
 			menu.addMenuItem(item);
 		}
 	};
