@@ -148,12 +148,12 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Vie
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 777) {
-            String data1 = data != null ? data.getStringExtra("INAPP_PURCHASE_DATA") : null;
+            String purchaseData = data != null ? data.getStringExtra("INAPP_PURCHASE_DATA") : null;
 
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    if (!AppUtils.isNullOrEmpty(data1)) {
-                        JSONObject jo = new JSONObject(data1);
+                    if (!AppUtils.isNullOrEmpty(purchaseData)) {
+                        JSONObject jo = new JSONObject(purchaseData);
                         String sku = jo.getString("productId");
 
                         presenter.onPurchased(sku);

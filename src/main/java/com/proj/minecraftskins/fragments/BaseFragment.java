@@ -34,7 +34,7 @@ public abstract class BaseFragment
     ImageView favoriteButton;
     LayoutInflater layoutInflater;
     ImageView shareButton;
-    public int statusBarHeight;
+    public int screenWidth;
     TextView titleView;
     public Typeface titleFont;
 
@@ -78,8 +78,7 @@ public abstract class BaseFragment
     {
         this.titleFont = Typeface.createFromAsset(getActivity().getAssets(), "pe_fonts/mine_web.ttf");
         this.layoutInflater = getActivity().getLayoutInflater();
-        // Holds the screen width despite the field name.
-        this.statusBarHeight = AppUtils.getScreenWidth(getActivity());
+        this.screenWidth = AppUtils.getScreenWidth(getActivity());
         this.titleView.setText(getTitle());
         this.titleView.setTypeface(this.titleFont);
         // INVISIBLE keeps the button's space in the header, so the title does not shift between

@@ -76,8 +76,8 @@ public class FileDownloader extends AsyncTask {
             String path;
 
             if (useHeaderName) {
-                String kontentDisposition = connection.getHeaderField("Content-Disposition");
-                String extension = extensionFrom(kontentDisposition);
+                String contentDisposition = connection.getHeaderField("Content-Disposition");
+                String extension = extensionFrom(contentDisposition);
                 path = folder + File.separator + fileName + extension;
 
             } else {
