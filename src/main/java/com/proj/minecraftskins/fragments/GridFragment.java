@@ -129,7 +129,7 @@ public class GridFragment
     public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {}
 
     /**
-     * Runs in onCreate, before any view exists, so showAssets must not call back into view fields.
+     * Runs in onCreate, before any view exists, so setUsage must not call back into view fields.
      */
     public void createPresenter()
     {
