@@ -132,7 +132,7 @@ public class FavoritesFragment
     }
 
     /**
-     * Closes any open swipe menu once the presenter reports a refresh.
+     * Closes any open swipe menu before the presenter removes its row.
      */
     public void closeMenu()
     {

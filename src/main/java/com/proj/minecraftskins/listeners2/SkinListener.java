@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface SkinListener {
     void showList(ArrayList<SkinItem> items, String title, boolean isSearch);
     void showGrid(ArrayList<SkinItem> items, String title, boolean isSearch, SkinAssets assets);
-    void addTab(String icon, int index);
-    void updateTab(String icon, int index, int color);
+    void addTab(String url, int index);
+    void updateTab(String url, int index, int color);
     void showFavorites();
 }
